@@ -58,7 +58,7 @@ public class StrutsBaseTraceLogger
     * Write an entry of the specified level, naming the specified method.
     */
    public void text(int nLogLevel, String sMethod, String sMsg) {
-      m_logger.logp(s_levels[nLogLevel], m_logger.getName(), sMethod, sMsg);
+      text(nLogLevel, sMethod, sMsg, null);
    }
 
    /**
