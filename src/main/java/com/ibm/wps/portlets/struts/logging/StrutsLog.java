@@ -75,7 +75,7 @@ public class StrutsLog implements Log
 
             logText(StrutsBaseTraceLogger.TRACE, callerInfo.getMethodName(),
 
-                    message.toString());
+                    String.valueOf(message));
 
          }
 
@@ -83,7 +83,7 @@ public class StrutsLog implements Log
 
          {
 
-            logText(StrutsBaseTraceLogger.TRACE, "trace", message.toString());
+            logText(StrutsBaseTraceLogger.TRACE, "trace", String.valueOf(message));
 
          }
 
@@ -105,7 +105,7 @@ public class StrutsLog implements Log
 
             logText(StrutsBaseTraceLogger.TRACE, callerInfo.getMethodName(),
 
-                    message.toString(), e);
+                    String.valueOf(message), e);
 
          }
 
@@ -113,7 +113,7 @@ public class StrutsLog implements Log
 
          {
 
-            logText(StrutsBaseTraceLogger.TRACE, "trace", message.toString(),
+            logText(StrutsBaseTraceLogger.TRACE, "trace", String.valueOf(message),
 
                     e);
 
@@ -151,7 +151,7 @@ public class StrutsLog implements Log
 
             logText(StrutsBaseTraceLogger.DEBUG, callerInfo.getMethodName(),
 
-                    message.toString());
+                    String.valueOf(message));
 
          }
 
@@ -159,7 +159,7 @@ public class StrutsLog implements Log
 
          {
 
-            logText(StrutsBaseTraceLogger.DEBUG, "debug", message.toString());
+            logText(StrutsBaseTraceLogger.DEBUG, "debug", String.valueOf(message));
 
          }
 
@@ -203,7 +203,7 @@ public class StrutsLog implements Log
 
             logText(StrutsBaseTraceLogger.DEBUG, callerInfo.getMethodName(),
 
-                    message.toString(), e);
+                    String.valueOf(message), e);
 
          }
 
@@ -211,7 +211,7 @@ public class StrutsLog implements Log
 
          {
 
-            logText(StrutsBaseTraceLogger.DEBUG, "debug", message.toString(),
+            logText(StrutsBaseTraceLogger.DEBUG, "debug", String.valueOf(message),
 
                     e);
 
@@ -249,7 +249,7 @@ public class StrutsLog implements Log
 
             logText(StrutsBaseTraceLogger.INFO, callerInfo.getMethodName(),
 
-                    message.toString());
+                    String.valueOf(message));
 
          }
 
@@ -257,7 +257,7 @@ public class StrutsLog implements Log
 
          {
 
-            logText(StrutsBaseTraceLogger.INFO, "info", message.toString());
+            logText(StrutsBaseTraceLogger.INFO, "info", String.valueOf(message));
 
          }
 
@@ -301,7 +301,7 @@ public class StrutsLog implements Log
 
             logText(StrutsBaseTraceLogger.INFO, callerInfo.getMethodName(),
 
-                    message.toString(), e);
+                    String.valueOf(message), e);
 
          }
 
@@ -309,7 +309,7 @@ public class StrutsLog implements Log
 
          {
 
-            logText(StrutsBaseTraceLogger.INFO, "info", message.toString(), e);
+            logText(StrutsBaseTraceLogger.INFO, "info", String.valueOf(message), e);
 
          }
 
@@ -345,7 +345,7 @@ public class StrutsLog implements Log
 
             logText(StrutsBaseTraceLogger.WARN, callerInfo.getMethodName(),
 
-                    message.toString());
+                    String.valueOf(message));
 
          }
 
@@ -353,7 +353,7 @@ public class StrutsLog implements Log
 
          {
 
-            logText(StrutsBaseTraceLogger.WARN, "warn", message.toString());
+            logText(StrutsBaseTraceLogger.WARN, "warn", String.valueOf(message));
 
          }
 
@@ -397,7 +397,7 @@ public class StrutsLog implements Log
 
             logText(StrutsBaseTraceLogger.WARN, callerInfo.getMethodName(),
 
-                    message.toString(), e);
+                    String.valueOf(message), e);
 
          }
 
@@ -405,7 +405,7 @@ public class StrutsLog implements Log
 
          {
 
-            logText(StrutsBaseTraceLogger.WARN, "warn", message.toString(), e);
+            logText(StrutsBaseTraceLogger.WARN, "warn", String.valueOf(message), e);
 
          }
 
@@ -441,7 +441,7 @@ public class StrutsLog implements Log
 
             logText(StrutsBaseTraceLogger.ERROR, callerInfo.getMethodName(),
 
-                    message.toString());
+                    String.valueOf(message));
 
          }
 
@@ -449,7 +449,7 @@ public class StrutsLog implements Log
 
          {
 
-            logText(StrutsBaseTraceLogger.ERROR, "error", message.toString());
+            logText(StrutsBaseTraceLogger.ERROR, "error", String.valueOf(message));
 
          }
 
@@ -493,7 +493,7 @@ public class StrutsLog implements Log
 
             logText(StrutsBaseTraceLogger.ERROR, callerInfo.getMethodName(),
 
-                    message.toString(), e);
+                    String.valueOf(message), e);
 
          }
 
@@ -501,7 +501,7 @@ public class StrutsLog implements Log
 
          {
 
-            logText(StrutsBaseTraceLogger.ERROR, "error", message.toString(), e);
+            logText(StrutsBaseTraceLogger.ERROR, "error", String.valueOf(message), e);
 
          }
 
@@ -537,7 +537,7 @@ public class StrutsLog implements Log
 
             logText(StrutsBaseTraceLogger.FATAL, callerInfo.getMethodName(),
 
-                    message.toString());
+                    String.valueOf(message));
 
          }
 
@@ -545,7 +545,7 @@ public class StrutsLog implements Log
 
          {
 
-            logText(StrutsBaseTraceLogger.FATAL, "fatal", message.toString());
+            logText(StrutsBaseTraceLogger.FATAL, "fatal", String.valueOf(message));
 
          }
 
@@ -589,7 +589,7 @@ public class StrutsLog implements Log
 
             logText(StrutsBaseTraceLogger.FATAL, callerInfo.getMethodName(),
 
-                    message.toString(), e);
+                    String.valueOf(message), e);
 
          }
 
@@ -597,7 +597,7 @@ public class StrutsLog implements Log
 
          {
 
-            logText(StrutsBaseTraceLogger.FATAL, "fatal", message.toString(), e);
+            logText(StrutsBaseTraceLogger.FATAL, "fatal", String.valueOf(message), e);
 
          }
 

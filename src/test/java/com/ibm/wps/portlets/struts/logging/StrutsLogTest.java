@@ -90,9 +90,13 @@ public class StrutsLogTest
       Exception e = new IllegalStateException("boom");
       m_log.error("with", e);
       m_log.error("without", null);
+      Exception noMessage = new IllegalStateException();
+      m_log.error(noMessage.getMessage(), noMessage);
       assertSame(e, m_records.get(0).getThrown());
       assertEquals("without", m_records.get(1).getMessage());
       assertNull(m_records.get(1).getThrown());
+      assertEquals("null", m_records.get(2).getMessage());
+      assertSame(noMessage, m_records.get(2).getThrown());
    }
 
    @Test
