@@ -37,11 +37,11 @@ public class StrutsLog implements Log
 
     */
 
-   public StrutsLog(String s_name) {
+   public StrutsLog(String name) {
 
       super();
 
-      m_traceLogger = new StrutsBaseTraceLogger(s_name);
+      m_traceLogger = new StrutsBaseTraceLogger(name);
 
    }
 
