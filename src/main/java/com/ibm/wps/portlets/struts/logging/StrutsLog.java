@@ -703,8 +703,6 @@ public class StrutsLog implements Log
 
          {
 
-            Throwable t = new Throwable();
-
             StringWriter sw = new StringWriter();
 
             new Throwable().printStackTrace(new PrintWriter(sw));
