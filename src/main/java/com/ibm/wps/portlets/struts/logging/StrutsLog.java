@@ -823,9 +823,9 @@ public class StrutsLog implements Log
 
                      String sClass = sMethod.substring(0, nDot);
 
-                     String sM = sMethod.substring(nDot + 1);
+                     String sMethodName = sMethod.substring(nDot + 1);
 
-                     callerInfo = new CallerInfo(sClass, sM);
+                     callerInfo = new CallerInfo(sClass, sMethodName);
 
                   }
 
