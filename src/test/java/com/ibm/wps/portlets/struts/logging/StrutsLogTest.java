@@ -64,8 +64,8 @@ public class StrutsLogTest
       m_log.fatal("f");
       String[] methods = { "trace", "debug", "info", "warn", "error", "fatal" };
       Level[] levels = { Level.FINEST, Level.FINE, Level.INFO, Level.WARNING, Level.SEVERE, Level.SEVERE };
-      assertEquals(6, m_records.size());
-      for (int i = 0; i < 6; i++) {
+      assertEquals(methods.length, m_records.size());
+      for (int i = 0; i < methods.length; i++) {
          LogRecord record = m_records.get(i);
          assertEquals(levels[i], record.getLevel());
          assertEquals(methods[i].substring(0, 1), record.getMessage());
